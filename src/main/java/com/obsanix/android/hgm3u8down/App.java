@@ -84,7 +84,9 @@ public class App extends Application {
         instance = this;
         context = getApplicationContext();
         //通用配置
-        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) || !Environment.isExternalStorageRemovable()) {
+        // getExternalFilesDir gives null while external storage is not mounted.
+        if ((Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) || !Environment.isExternalStorageRemovable())
+                && getApplicationContext().getExternalFilesDir(null) != null) {
             dir = getApplicationContext().getExternalFilesDir(null) + "/WnVideo";
         } else {
             dir = getApplicationContext().getFilesDir() + "/WnVideo";
@@ -97,7 +99,7 @@ public class App extends Application {
         }
         LitePalApplication.initialize(this); //litpal数据库
 
-        String str = App.this.getExternalFilesDir("mp3").getAbsolutePath();
+        String str = String.valueOf(App.this.getExternalFilesDir("mp3"));
         System.out.println("地址是  " + str);
 
         // 当前时间不早于指定时间时打开对应开关

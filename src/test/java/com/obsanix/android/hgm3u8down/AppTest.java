@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 
@@ -57,6 +58,22 @@ public class AppTest {
         System.out.println("Main screen up: " + launcher.getSimpleName() + ", tabs:" + tabs
                 + ", showing " + main.getSupportFragmentManager().findFragmentById(R.id.layFrame).getClass().getSimpleName());
         assertEquals(3, nav.getMenu().size());
+    }
+
+    /** What getExternalFilesDir gives while external storage is not mounted. */
+    public static class NoExternalStorageApp extends App {
+        @Override
+        public File getExternalFilesDir(String type) {
+            return null;
+        }
+    }
+
+    @Test
+    @Config(application = NoExternalStorageApp.class)
+    public void startsWithoutExternalStorage() {
+        File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "WnVideo");
+        assertEquals(dir.getPath(), App.getDownloadDir());
+        assertTrue(dir.isDirectory());
     }
 
     @Test

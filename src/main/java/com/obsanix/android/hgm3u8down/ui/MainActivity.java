@@ -53,8 +53,8 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
      */
     private List<Fragment> mFragments = new ArrayList<>();
     /**
-     * Static, so it is shared across instances and outlives the activity. initData sets it back to
-     * 0 when the first tab is added.
+     * Static, so it is shared across instances and outlives the activity. initData sets it to the
+     * tab showing: 0 on a first start, the restored one after a recreate.
      */
     public static int mCurrentIndex;    //当前选中的索引位置
 
@@ -91,11 +91,26 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
         mFragments.add(new HomeFragment());
         mFragments.add(new FragM3U8Tab());
         mFragments.add(new FragMore());
+        // After a rotation or process restore the fragment manager has brought back the tabs that
+        // were added, hidden or shown as they were. Use those and the one showing.
+        int showing = 0;
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            for (int i = 0; i < mFragments.size(); i++) {
+                if (mFragments.get(i).getClass() == fragment.getClass()) {
+                    mFragments.set(i, fragment);
+                    if (!fragment.isHidden()) {
+                        showing = i;
+                    }
+                }
+            }
+        }
         // Only the first tab is added here; the others are added on first selection.
         // commitAllowingStateLoss still commits after state was saved, but the change may be lost
         // on restore.
-        getSupportFragmentManager().beginTransaction().add(R.id.layFrame, mFragments.get(0)).commitAllowingStateLoss();
-        mCurrentIndex = 0;
+        if (!mFragments.get(0).isAdded()) {
+            getSupportFragmentManager().beginTransaction().add(R.id.layFrame, mFragments.get(0)).commitAllowingStateLoss();
+        }
+        mCurrentIndex = showing;
 
         if (App.isShowAd) {
             // The counter rises by one on every start. The rating prompt shows only on the start
@@ -296,6 +311,9 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
                 }
             }
 
+            // Nothing is posted to this thread's looper: quit it so that loop() returns and the
+            // thread ends.
+            Looper.myLooper().quitSafely();
             Looper.loop();
         }
     }

@@ -55,13 +55,21 @@ public class MainActivityTest {
 
     @Test
     public void bottomNavigationSwitchesTabs() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         assertTrue(shown(activity) instanceof HomeFragment);
         assertTrue(shown(select(activity, R.id.navigation_dashboard)) instanceof FragM3U8Tab);
         assertTrue(shown(select(activity, R.id.navigation_notifications)) instanceof FragMore);
         Fragment home = shown(select(activity, R.id.navigation_home));
         assertTrue(home instanceof HomeFragment);
         assertSame(home, shown(select(activity, R.id.navigation_home)));
+
+        // A rotation restores the three tabs and the one showing; none is added again.
+        select(activity, R.id.navigation_dashboard);
+        MainActivity recreated = controller.recreate().get();
+        assertTrue(shown(recreated) instanceof FragM3U8Tab);
+        assertTrue(shown(select(recreated, R.id.navigation_home)) instanceof HomeFragment);
+        assertEquals(3, recreated.getSupportFragmentManager().getFragments().size());
     }
 
     @Test

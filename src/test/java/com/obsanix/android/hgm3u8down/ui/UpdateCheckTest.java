@@ -105,24 +105,19 @@ public class UpdateCheckTest {
         return threads;
     }
 
-    /**
-     * Starts the app's main screen and waits until its update check has shown the prompt or ended
-     * (a check that found no newer version returns; one that prompted stays in its looper).
-     */
+    /** Starts the app's main screen and checks that its update check's thread ends. */
     private MainActivity start(String file) throws Exception {
         body = file;
         Set<Thread> earlier = updateChecks();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(served.tryAcquire(10, TimeUnit.SECONDS));
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Set<Thread> running = updateChecks();
-            running.removeAll(earlier);
-            if (running.isEmpty() || ShadowDialog.getLatestDialog() instanceof CustomAlertDialog) {
-                break;
-            }
-            Thread.sleep(100);
+        Set<Thread> running = updateChecks();
+        running.removeAll(earlier);
+        for (Thread thread : running) {
+            thread.join(10000);
+            assertFalse(file, thread.isAlive());
         }
+        shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
 
@@ -159,7 +154,7 @@ public class UpdateCheckTest {
     }
 
     @Test
-    public void shortFileOrFailedRequest() {
+    public void shortFileOrFailedRequest() throws Exception {
         body = "1.3.0\n" + DOWNLOAD + "\n";
         Bundle shortFile = NetUtils.getSoftVersion(URL);
         assertEquals("0", shortFile.getString("Result"));
@@ -167,5 +162,7 @@ public class UpdateCheckTest {
 
         status = 404;
         assertNull(NetUtils.getSoftVersion(URL));
+        start("");
+        assertFalse(ShadowDialog.getLatestDialog() instanceof CustomAlertDialog);
     }
 }
