@@ -85,9 +85,10 @@ public class App extends Application {
         context = getApplicationContext();
         //通用配置
         // getExternalFilesDir gives null while external storage is not mounted.
+        File externalDir = getApplicationContext().getExternalFilesDir(null);
         if ((Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) || !Environment.isExternalStorageRemovable())
-                && getApplicationContext().getExternalFilesDir(null) != null) {
-            dir = getApplicationContext().getExternalFilesDir(null) + "/WnVideo";
+                && externalDir != null) {
+            dir = externalDir + "/WnVideo";
         } else {
             dir = getApplicationContext().getFilesDir() + "/WnVideo";
         }
