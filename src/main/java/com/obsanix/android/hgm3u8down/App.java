@@ -114,8 +114,8 @@ public class App extends Application {
         } else {
             isShowAd = false;
         }
-        boolean bbb = between(sdate, "2021-03-01 18:00:00");
-        if(bbb) {
+        boolean showXM = between(sdate, "2021-03-01 18:00:00");
+        if(showXM) {
             isShowXM = true;
         } else {
             isShowXM = false;
@@ -227,9 +227,9 @@ public class App extends Application {
         return getSharedPrefs(context).getString(pbWeb, "");
     }
 
-    public static void setPBWeb(Context context, String isChecked) {
+    public static void setPBWeb(Context context, String web) {
         getSharedPrefs(context).edit()
-                .putString(pbWeb, isChecked)
+                .putString(pbWeb, web)
                 .commit();
     }
 
@@ -249,9 +249,9 @@ public class App extends Application {
         return getSharedPrefs(context).getInt(IS_SHOW_HAOP, 1);
     }
 
-    public static void setHaopingFlag(Context context, int isChecked) {
+    public static void setHaopingFlag(Context context, int flag) {
         getSharedPrefs(context).edit()
-                .putInt(IS_SHOW_HAOP, isChecked)
+                .putInt(IS_SHOW_HAOP, flag)
                 .commit();
     }
 

@@ -24,9 +24,9 @@ public class DialogRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
     Context mCtx;
     List<HashMap<String, String>> mList;
 
-    public DialogRecyclerViewAdapter(Context mCtx, List<HashMap<String, String>> list1) {
+    public DialogRecyclerViewAdapter(Context mCtx, List<HashMap<String, String>> list) {
         this.mCtx = mCtx;
-        this.mList = list1;
+        this.mList = list;
     }
 
     @Override

@@ -75,16 +75,16 @@ public class LocalVideoAdapter extends BaseAdapter {
         Glide.with(mContext).load(Uri.fromFile(new File(path))).apply(requestOptions).into(viewHolder.iv_video);
         viewHolder.tv_titile.setText(list.get(position).get("tilte").toString());
 
-        String targtetPath;
+        String targetPath;
         // Shows the folder, not the file. For example, "/a/WnVideo/x.mp4" is shown as
         // "/a/WnVideo".
         if (path != null && path.length() > path.lastIndexOf("/")) {
-            targtetPath = path.substring(0, path.lastIndexOf("/"));
+            targetPath = path.substring(0, path.lastIndexOf("/"));
         } else {
-            targtetPath = path;
+            targetPath = path;
         }
         viewHolder.tv_date.setText(list.get(position).get("date").toString());
-        viewHolder.tv_path.setText("存储路径:" + targtetPath);
+        viewHolder.tv_path.setText("存储路径:" + targetPath);
         viewHolder.tv_size.setText(list.get(position).get("size").toString());
         viewHolder.tv_time.setText(list.get(position).get("time").toString());
         return convertView;

@@ -115,8 +115,8 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
         if (App.isShowAd) {
             // The counter rises by one on every start. The rating prompt shows only on the start
             // that reads exactly 2.
-            int truehintCount = App.getHaopingFlag(this);
-            if (truehintCount == 2) {
+            int hintCount = App.getHaopingFlag(this);
+            if (hintCount == 2) {
                 new AlertDialog.Builder(this)
                         .setTitle("消息提醒").setMessage("亲，去应用市场给个好评吧")
                         .setPositiveButton("现在就去", new DialogInterface.OnClickListener() {
@@ -127,9 +127,9 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
                             }
                         }).setNegativeButton("残忍拒绝", null).create().show();
 
-                App.setHaopingFlag(this, ++truehintCount);
+                App.setHaopingFlag(this, ++hintCount);
             } else {
-                App.setHaopingFlag(this, ++truehintCount);
+                App.setHaopingFlag(this, ++hintCount);
             }
         }
 

@@ -87,17 +87,17 @@ public class MyCollectActivity extends BaseActivity {
         viewPager.setCurrentItem(currTabIndex);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                currTabIndex = i;
+            public void onPageSelected(int position) {
+                currTabIndex = position;
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
