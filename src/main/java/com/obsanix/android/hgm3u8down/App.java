@@ -100,7 +100,7 @@ public class App extends Application {
         }
         LitePalApplication.initialize(this); //litpal数据库
 
-        String str = String.valueOf(App.this.getExternalFilesDir("mp3"));
+        String str = String.valueOf(getExternalFilesDir("mp3"));
         System.out.println("地址是  " + str);
 
         // 当前时间不早于指定时间时打开对应开关
@@ -177,8 +177,7 @@ public class App extends Application {
         long intDateTime = Long.valueOf(sdate.replaceAll("[-\\s:]", ""));
         long intAnnualDate = Long.valueOf(annualDate.replaceAll("[-\\s:]", ""));
 
-        boolean isBetween = intDateTime >= intAnnualDate;
-        return isBetween;
+        return intDateTime >= intAnnualDate;
     }
 
 

@@ -58,12 +58,12 @@ public class LocalVideoAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.items_localvideoadapter, null);
             viewHolder = new ViewHolder();
-            viewHolder.tv_titile = (TextView) convertView.findViewById(R.id.tv_titile);
-            viewHolder.tv_time = (TextView) convertView.findViewById(R.id.tv_time);
-            viewHolder.iv_video = (ImageView) convertView.findViewById(R.id.iv_video);
-            viewHolder.tv_size = (TextView) convertView.findViewById(R.id.tv_size);
-            viewHolder.tv_date = (TextView) convertView.findViewById(R.id.tv_date);
-            viewHolder.tv_path = (TextView) convertView.findViewById(R.id.tv_path);
+            viewHolder.tv_titile = convertView.findViewById(R.id.tv_titile);
+            viewHolder.tv_time = convertView.findViewById(R.id.tv_time);
+            viewHolder.iv_video = convertView.findViewById(R.id.iv_video);
+            viewHolder.tv_size = convertView.findViewById(R.id.tv_size);
+            viewHolder.tv_date = convertView.findViewById(R.id.tv_date);
+            viewHolder.tv_path = convertView.findViewById(R.id.tv_path);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

@@ -233,8 +233,6 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
             Bundle bd = NetUtils.getSoftVersion(versionUrl);
             if(bd != null) {
 
-                bd.getString("Result");
-
                 // A Result of "0" ends the check with no prompt.
                 if (bd.getString("Result").equals("0")) {
                     return;
