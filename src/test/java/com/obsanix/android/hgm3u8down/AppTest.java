@@ -25,7 +25,7 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
 
-    /** Job 1, and the README's start: App from the manifest, then the launcher activity. */
+    /** The README's start: App from the manifest, then the launcher activity. */
     @Test
     public void startsAppThenMainScreen() throws Exception {
         App app = (App) RuntimeEnvironment.getApplication();
