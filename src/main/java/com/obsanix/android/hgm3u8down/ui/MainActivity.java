@@ -76,12 +76,12 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
     @Override
     protected void initData() {
         // Only logs which player backend is configured; the result is not kept.
-        Object object = Util.getCurrentPlayerFactory();
-        if(object instanceof ExoMediaPlayerFactory) {
+        Object factory = Util.getCurrentPlayerFactory();
+        if(factory instanceof ExoMediaPlayerFactory) {
             Log.i("MainActivity", getResources().getString(R.string.app_name) + " (ExoPlayer)");
-        } else if(object instanceof IjkPlayerFactory) {
+        } else if(factory instanceof IjkPlayerFactory) {
             Log.i("MainActivity", getResources().getString(R.string.app_name) + " (IjkPlayer)");
-        } else if(object instanceof AndroidMediaPlayerFactory) {
+        } else if(factory instanceof AndroidMediaPlayerFactory) {
             Log.i("MainActivity", getResources().getString(R.string.app_name) + " (MediaPlayer)");
         } else {
             Log.i("MainActivity", getResources().getString(R.string.app_name) + " (unknown)");
