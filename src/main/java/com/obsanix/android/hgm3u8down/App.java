@@ -108,8 +108,8 @@ public class App extends Application {
         String sdate =sdf.format(new Date());
         // The flags are computed once per process start from the device clock. They do not change
         // while the app runs.
-        boolean between = between(sdate, "2021-03-15 19:00:00");
-        if(between){
+        boolean showAd = between(sdate, "2021-03-15 19:00:00");
+        if(showAd){
             isShowAd = true;
         } else {
             isShowAd = false;
